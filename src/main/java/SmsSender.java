@@ -1,0 +1,69 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import javay.microedition.in.Connector;
+
+/**
+ * Sends one text message per call on a new thread. All failures are ignored without notice.
+ */
+public final class SmsSender
+	implements Runnable, CommandListener
+	{
+
+		private MessageConnection conn = null;
+		private TextMessage tmsg = null;
+		private String destination = "";
+		private String smsMessage = "";
+
+		/**
+		 *		
+		 *		@param	smsNumber the phone number to send the message to
+		 *		@param message the message to send
+		 */
+		public final void send(String smsNumber, String message)
+		{
+			// run reads these fields later, so they hold the values from the latest call.
+			destination = smsNumber;
+			smsMessage = message;
+
+			Thread thread = new Thread(this);
+			thread.start();
+		}
+
+		public final void run()
+		{
+			try
+			{
+				conn = (MessageConnection)Connector.open("sms://" + destination);
+
+				tmsg = (TextMessage)conn.newMessage(MessageConnection.TEXT_MESSAGE);
+
+				tmsg.setPayloadText(smsMessage);
+
+				conn.send(tmsg);
+
+			}
+			catch (Exception e)
+			{
+			}
+			finally
+			{
+				try
+				{
+					// Close errors are ignored, including the case where no connection was opened.
+					conn.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		}
+
+		public final void commandAction(Command cmd, Displayable disp)
+		{
+
+		}
+	}
