@@ -482,6 +482,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
         }
 
         menuScreen = new MainMenu();
+        menuScreen.game = this;
         menuScreen.soundOn = itemSound;
         menuScreen.language = langID;
         display.setCurrent(menuScreen);

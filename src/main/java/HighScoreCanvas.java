@@ -136,7 +136,7 @@ public final class HighScoreCanvas
 	protected final void keyPressed(int key)
 	{
 		System.gc();
-		switch (KeyMapper.getInstance().map(key))
+		switch (KeyMapper.getInstance().translate(key))
 		{
 			case -201:
 				game.sunnetMenu();
