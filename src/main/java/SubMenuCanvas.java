@@ -46,7 +46,7 @@ public final class SubMenuCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(font);
         int y = (getHeight() - (font.getHeight() + 4) * 5) / 2;
-        for (int i = scrollOffset; i < scrollOffset + 5 && i < titles.length; i++) {
+        for (int i = scrollOffset; i < scrollOffset + 5; i++) {
             if (selectedIndex == i) {
                 g.setColor(0xFFCC00);
             } else {
@@ -71,7 +71,7 @@ public final class SubMenuCanvas extends Canvas {
                     selectedIndex--;
                 } else {
                     selectedIndex = titles.length - 1;
-                    scrollOffset = Math.max(0, titles.length - 5);
+                    scrollOffset = titles.length - 5;
                 }
                 repaint();
                 break;

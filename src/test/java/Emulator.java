@@ -72,8 +72,11 @@ final class Emulator {
     static void choose(int entry) throws Exception {
         java.lang.reflect.Field selected = MainMenu.class.getDeclaredField("selectedIndex");
         selected.setAccessible(true);
-        while (selected.getInt(current()) != entry) {
+        for (int i = 0; i < 13 && selected.getInt(current()) != entry; i++) {
             key(DOWN);
+        }
+        if (selected.getInt(current()) != entry) {
+            throw new AssertionError("menu entry " + entry + " not reached");
         }
         key(SELECT);
     }

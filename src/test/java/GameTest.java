@@ -57,7 +57,11 @@ public class GameTest {
         GameCanvas canvas = canvas();
         setBoard(canvas);
         moveCursor(0, 0);
+        Emulator.key(Emulator.LEFT);
+        assertEquals(0, canvas.cursorX);
         Emulator.key(Emulator.SELECT);
+        Emulator.key(Emulator.UP);
+        assertEquals(0, canvas.cursorY);
         Emulator.key(Emulator.RIGHT);
         assertEquals(0, canvas.board[0][0]);
         assertEquals(2, canvas.board[0][1]);
@@ -70,12 +74,14 @@ public class GameTest {
         GameCanvas canvas = canvas();
         setBoard(canvas);
         moveCursor(2, 6);
+        game.Score = 970;
         Emulator.key(Emulator.SELECT);
         Emulator.key(Emulator.DOWN);
-        assertEquals(30, game.Score);
+        assertEquals(1000, game.Score);
+        assertEquals(2, canvas.level);
         Emulator.waitFor(() -> canvas.state == 0);
         // step 2: the three 3s that the fall lines up on row 6 score 20 each
-        assertTrue(game.Score >= 90);
+        assertTrue(game.Score >= 1060);
         assertTrue(canvas.step >= 2);
         for (int r = 0; r < 8; r++) {
             for (int c = 0; c < 8; c++) {
