@@ -81,7 +81,7 @@ final class Emulator {
         key(SELECT);
     }
 
-    /** The SMS messages that the stand-in recorded, as "address text". */
+    /** Waits until the stand-in has recorded count messages; returns the newest as "address text". */
     static String lastSms(int count) {
         waitFor(() -> sent().size() >= count);
         String[] message = (String[]) sent().lastElement();
