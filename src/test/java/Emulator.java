@@ -21,7 +21,6 @@ final class Emulator {
     /** Starts the MIDlet and waits through the splash for the main menu. */
     static Diamond start() {
         if (AppHolder.diamond == null) {
-            System.setProperty("java.awt.headless", "true");
             org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Diamond"});
             waitFor(() -> current() instanceof MainMenu);
         }
