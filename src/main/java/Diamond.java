@@ -72,7 +72,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     /**
      * Shows the form that offers to submit the score by SMS. langID 0 selects the English texts
      * and any other value the Vietnamese ones. Submit and Cancel both go to commandAction, which
-     * always ends on the main menu.
+     * ends on the high-score canvas after a stored name and on the main menu otherwise.
      */
     public void saveScore() {
 
@@ -150,7 +150,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
      * Merges Score into the stored top three. The record layout is
      * name1|score1||name2|||score2||||name3|||||score3||||||turns. Each separator is one bar
      * longer than the one before it. Because every earlier run is shorter, indexOf on a run of n
-     * bars lands on the n-th separator. Names and scores must not contain '|'.
+     * bars lands on the n-th separator, so a '|' in the player's name is stored as '_'.
      */
     public void writeScore() throws RecordStoreException {
 // Reset high scores if not enough scores are in the list
@@ -205,19 +205,19 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
             if (Score > score1) {
                 name3 = tmp2;
                 name2 = tmp1;
-                name1 = playerName;
+                name1 = playerName.replace('|', '_');
 
                 score3 = score2;
                 score2 = score1;
                 score1 = Score;
             } else if (Score > score2) {
                 name3 = tmp2;
-                name2 = playerName;
+                name2 = playerName.replace('|', '_');
 
                 score3 = score2;
                 score2 = Score;
             } else if (Score > score3) {
-                name3 = playerName;
+                name3 = playerName.replace('|', '_');
 
                 score3 = Score;
 
@@ -228,13 +228,13 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                                 "||||||" + TURNLEFT);
 
         } catch (RecordStoreNotOpenException ex) {
-
+            throw ex;
         } catch (InvalidRecordIDException ex) {
-
+            throw ex;
         } catch (RecordStoreException ex) {
-
+            throw ex;
         }
-        // Storage errors above are ignored, so this step still runs after a failed save.
+        // A storage error above leaves before this step, so the list is shown only after a save.
         if (HIGHSCORE) {
             display.setCurrent(new HighScoreCanvas(this));
         }
@@ -267,6 +267,10 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     }
 
     public void startApp() {
+        // On a resume after pauseApp the display keeps the running screens and state.
+        if (display != null) {
+            return;
+        }
 
         rc = new ScoreStore();
         MAXTURN = 5;
@@ -587,6 +591,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     public void commandAction(final Command command, Displayable displayable) {
 
         // Any other command, such as Cancel or Back, goes straight to the main menu.
+        boolean scoresShown = false;
         if (command == submitCommand) {
 
             playerName = nameField.getString();
@@ -597,6 +602,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 try {
 // Write the score
                     writeScore();
+                    scoresShown = HIGHSCORE;
 
                 } catch (RecordStoreNotOpenException ex) {
 
@@ -621,8 +627,10 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
 
         }
 
-        // The menu replaces whatever writeScore put on the display.
-        sunnetMenu();
+        // The high-score canvas that writeScore shows returns to the menu by itself.
+        if (!scoresShown) {
+            sunnetMenu();
+        }
 
 
     }

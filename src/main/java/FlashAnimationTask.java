@@ -34,7 +34,7 @@ final class FlashAnimationTask extends TimerTask {
 					}
 				} else if (canvas.fadeStep2 > 0) {
 					if (canvas.fadeStep2 < 10 && canvas.fadeDirection2 > 0) {
-						canvas.colorsA = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep * 25, 0};
+						canvas.colorsA = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25, 0};
 						canvas.colorsB = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25 + 30};
 						canvas.fadeStep2++;
 						if (canvas.fadeStep2 == 10) {
@@ -42,7 +42,7 @@ final class FlashAnimationTask extends TimerTask {
 						}
 					} else if (canvas.fadeStep2 > 0 && canvas.fadeDirection2 < 0) {
 						canvas.fadeStep2--;
-						canvas.colorsA = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep * 25, 0};
+						canvas.colorsA = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25, 0};
 						canvas.colorsB = new int[] {canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25 + 30, canvas.fadeStep2 * 25 + 30};
 					}
 				}

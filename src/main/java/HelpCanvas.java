@@ -13,7 +13,7 @@ final class HelpCanvas extends Canvas implements Runnable {
     private int[][] frameIndex;
     private int offset;
     private Thread animThread;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public HelpCanvas(Diamond game) {
         setFullScreenMode(true);

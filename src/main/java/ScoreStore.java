@@ -43,11 +43,11 @@ public final class ScoreStore
 		}
 		catch (RecordStoreNotOpenException ex)
 		{
-
+			throw ex;
 		}
 		catch (RecordStoreException ex)
 		{
-
+			throw ex;
 		}
 
 		// if there was a record before, replace it

@@ -25,11 +25,12 @@ public final class SmsSender
 		 */
 		public final void send(String smsNumber, String message)
 		{
-			// run reads these fields later, so they hold the values from the latest call.
-			destination = smsNumber;
-			smsMessage = message;
+			// Each call gets its own sender, so its thread reads this call's values.
+			SmsSender job = new SmsSender();
+			job.destination = smsNumber;
+			job.smsMessage = message;
 
-			Thread thread = new Thread(this);
+			Thread thread = new Thread(job);
 			thread.start();
 		}
 

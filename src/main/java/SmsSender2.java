@@ -29,7 +29,9 @@ public final class SmsSender2 implements Runnable {
             // swallowed.
             if(owner != null) {
                 owner.addTurns();
-                this.owner.notify();
+                synchronized (owner) {
+                    this.owner.notify();
+                }
             }
             messg.close();
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
+import org.microemu.MIDletBridge;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -108,6 +109,17 @@ public class GameTest {
     }
 
     @Test
+    public void d_resumeAfterPauseKeepsTheGame() throws Exception {
+        GameCanvas canvas = canvas();
+        int turns = game.TURNLEFT;
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Emulator.settle();
+        assertSame(canvas, Emulator.current());
+        assertEquals(turns, game.TURNLEFT);
+    }
+
+    @Test
     public void e_buyTime() {
         int sent = Emulator.sent().size();
         Emulator.key(Emulator.RIGHT_SOFT);
@@ -127,20 +139,22 @@ public class GameTest {
     }
 
     @Test
-    public void f_timeUpBeatingThirdStoresName() throws Exception {
+    public void f_timeUpBeatingFirstStoresNameAndShowsList() throws Exception {
         Emulator.choose(1);
         GameCanvas canvas = canvas();
         game.rc.saveData("Ann|50||Bob|||30||||Cy|||||10||||||4");
-        game.Score = 40;
+        game.Score = 60;
         canvas.time = 1;
         Form form = Emulator.shows(Form.class);
         assertEquals(7, canvas.state);
         assertEquals("Lưu điểm", form.getTitle());
-        nameField(form).setString("Di a+b");
+        nameField(form).setString("D|i a+b");
         int sent = Emulator.sent().size();
         Emulator.command("Lưu");
-        assertTrue(game.rc.loadData().startsWith("Ann|50||Di a+b|||40||||Bob|||||30||||||"));
-        assertEquals("sms://6511 HCJ Di_a_b+6+40+", Emulator.lastSms(sent + 1));
+        assertTrue(game.rc.loadData().startsWith("D_i a+b|60||Ann|||50||||Bob|||||30||||||"));
+        assertEquals("sms://6511 HCJ D|i_a_b+6+60+", Emulator.lastSms(sent + 1));
+        Emulator.shows(HighScoreCanvas.class);
+        Emulator.key(Emulator.LEFT_SOFT);
         Emulator.shows(MainMenu.class);
     }
 
