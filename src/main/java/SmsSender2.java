@@ -7,24 +7,24 @@ import javax.microedition.io.Connector;
 
 public final class SmsSender2 implements Runnable {
 
-    private MessageConnection messg = null;
+    private MessageConnection conn = null;
     private TextMessage txtMessage = null;
-    private String destPhone;
-    private String msgText;
+    private String text;
+    private String number;
     private MainMenu owner;
 
-    public SmsSender2(String des, String msgTxt, MainMenu o) {
-        owner = o;
-        destPhone = des;
-        msgText = msgTxt;
+    public SmsSender2(String text, String number, MainMenu owner) {
+        this.owner = owner;
+        this.text = text;
+        this.number = number;
     }
 
     public final void run() {
         try {
-            messg = (MessageConnection) Connector.open("sms://" + msgText);
-            txtMessage = (TextMessage) messg.newMessage(MessageConnection.TEXT_MESSAGE);
-            txtMessage.setPayloadText(destPhone);
-            messg.send(txtMessage);
+            conn = (MessageConnection) Connector.open("sms://" + number);
+            txtMessage = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
+            txtMessage.setPayloadText(text);
+            conn.send(txtMessage);
             // addTurns runs only when send returns without throwing. Any failure skips it and is
             // swallowed.
             if(owner != null) {
@@ -33,12 +33,12 @@ public final class SmsSender2 implements Runnable {
                     this.owner.notify();
                 }
             }
-            messg.close();
+            conn.close();
         } catch (Exception e) {
         } finally {
             try {
-                if (messg != null) {
-                    messg.close();
+                if (conn != null) {
+                    conn.close();
                 }
 
             } catch (IOException io) {
