@@ -295,7 +295,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 bgImage =
                         Image.createImage(getClass().
                                           getResourceAsStream("/bg.png"));
-            } catch (IOException ex17) {
+            } catch (IOException ex) {
             }
             // Each image must load here, because the resize step reads its width and height.
             bgImage = transparentResizeImage(bgImage, size,size);
@@ -304,7 +304,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 background1 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/background1.png"));
-            } catch (IOException ex18) {
+            } catch (IOException ex) {
             }
             background1 = transparentResizeImage(background1, screen.getWidth(),
                     screen.getHeight());
@@ -313,7 +313,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 background2 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/background2.png"));
-            } catch (IOException ex19) {
+            } catch (IOException ex) {
             }
             background2 = transparentResizeImage(background2, screen.getWidth(),
                     screen.getHeight());
@@ -322,7 +322,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 background3 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/background3.png"));
-            } catch (IOException ex20) {
+            } catch (IOException ex) {
             }
             background3 = transparentResizeImage(background3, screen.getWidth(),
                     screen.getHeight());
@@ -331,7 +331,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 khung1 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/khung1.png"));
-            } catch (IOException ex21) {
+            } catch (IOException ex) {
             }
              khung1 = transparentResizeImage(khung1,  size+  20, 10);
 
@@ -339,7 +339,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 khung2 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/khung2.png"));
-            } catch (IOException ex22) {
+            } catch (IOException ex) {
             }
             khung2 = transparentResizeImage(khung2, 10, size + 10);
 
@@ -347,7 +347,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 khung3 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/khung3.png"));
-            } catch (IOException ex23) {
+            } catch (IOException ex) {
             }
             khung3 = transparentResizeImage(khung3,  size + 10, 10);
 
@@ -355,7 +355,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 khung4 =
                         Image.createImage(getClass().
                                           getResourceAsStream("/khung4.png"));
-            } catch (IOException ex24) {
+            } catch (IOException ex) {
             }
             khung4 = transparentResizeImage(khung4, 10, size);
 
@@ -363,7 +363,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 menu =
                         Image.createImage(getClass().
                                           getResourceAsStream("/menu.png"));
-            } catch (IOException ex25) {
+            } catch (IOException ex) {
             }
             // The menu strip is size/10 high, for example 12 pixels when size is 120.
             menu = transparentResizeImage(menu, screen.getWidth(), size / 10);
@@ -384,7 +384,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                         Image.createImage(getClass().
                                           getResourceAsStream("/kimcuong" +
                         index + ".png"));
-            } catch (IOException ex26) {
+            } catch (IOException ex) {
             }
             // These sheets are used unscaled. A Sprite needs the image dimensions to be whole
             // multiples of the size/8 frame, so the art must already come in that cell size.
@@ -395,7 +395,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                         Image.createImage(getClass().
                                           getResourceAsStream("/tanbien" +
                         index + ".png"));
-            } catch (IOException ex27) {
+            } catch (IOException ex) {
             }
             DissSprite = new Sprite(image, size / 8, size / 8);
 
@@ -404,7 +404,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                         Image.createImage(getClass().
                                           getResourceAsStream("/vachsang" +
                         index + ".png"));
-            } catch (IOException ex28) {
+            } catch (IOException ex) {
             }
             lightSprite = new Sprite(image, size / 8, size / 8);
 
@@ -412,7 +412,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 image =
                         Image.createImage(getClass().
                                           getResourceAsStream("/selector.png"));
-            } catch (IOException ex29) {
+            } catch (IOException ex) {
             }
             // Scaled to exactly two cells wide, so the Sprite gets two frames. Block and set below
             // are scaled to five.
@@ -423,7 +423,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 image =
                         Image.createImage(getClass().
                                           getResourceAsStream("/block.png"));
-            } catch (IOException ex30) {
+            } catch (IOException ex) {
             }
             image = transparentResizeImage(image, 5 * (size / 8), size / 8);
             blockSprite = new Sprite(image, size / 8, size / 8);
@@ -431,7 +431,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 image =
                         Image.createImage(getClass().
                                           getResourceAsStream("/set.png"));
-            } catch (IOException ex32) {
+            } catch (IOException ex) {
             }
             image = transparentResizeImage(image, 5 * (size / 8), size / 8);
             setSprite = new Sprite(image, size / 8, size / 8);
