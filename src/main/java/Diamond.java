@@ -89,8 +89,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
             nameField =
                     new TextField("Your Name:", "", 30,
                             TextField.ANY);
-            scoreForm.append(new String(
-                    "Do you want to compare high score with others?"));
+            scoreForm.append("Do you want to compare high score with others?");
         } else {
             submitCommand = new Command("Lưu", Command.OK,
                     1);
@@ -98,7 +97,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
             nameField =
                     new TextField("Tên:", "", 30,
                             TextField.ANY);
-           scoreForm.append(new String("Bạn có muốn so sánh kỷ lục với người khác?"));
+           scoreForm.append("Bạn có muốn so sánh kỷ lục với người khác?");
         }
         // Makes writeScore open the high-score canvas after it stores the entry.
         HIGHSCORE = true;
@@ -106,7 +105,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
 
 
         scoreForm.append(nameField);
- scoreForm.append(new String("SMS: 5000VND"));
+ scoreForm.append("SMS: 5000VND");
         scoreForm.addCommand(submitCommand);
         scoreForm.addCommand(cancelCommand);
         scoreForm.setCommandListener(this);
@@ -166,10 +165,6 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                         "||||Player3|||||" + "0" + "||||||" + MAXTURN;
         }
 
-        String tmp1 = "";
-        String tmp2 = "";
-        String tmp3 = "";
-
         String name1 = "";
         String name2 = "";
         String name3 = "";
@@ -194,46 +189,32 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
         score3 =
                 Integer.parseInt(scoreData.substring(scoreData.indexOf("|||||") + 5,
                 scoreData.indexOf("||||||")));
-        try {
+        // The comparisons are strict, so a tie leaves the existing entry ahead. Example: 50,
+        // 30, 10 with a Score of 40 becomes 50, 40, 30, and the old third entry is dropped.
+        if (Score > score1) {
+            name3 = name2;
+            name2 = name1;
+            name1 = playerName.replace('|', '_');
 
-            tmp1 = name1;
-            tmp2 = name2;
-            tmp3 = name3;
+            score3 = score2;
+            score2 = score1;
+            score1 = Score;
+        } else if (Score > score2) {
+            name3 = name2;
+            name2 = playerName.replace('|', '_');
 
-            // The comparisons are strict, so a tie leaves the existing entry ahead. Example: 50,
-            // 30, 10 with a Score of 40 becomes 50, 40, 30, and the old third entry is dropped.
-            if (Score > score1) {
-                name3 = tmp2;
-                name2 = tmp1;
-                name1 = playerName.replace('|', '_');
+            score3 = score2;
+            score2 = Score;
+        } else if (Score > score3) {
+            name3 = playerName.replace('|', '_');
 
-                score3 = score2;
-                score2 = score1;
-                score1 = Score;
-            } else if (Score > score2) {
-                name3 = tmp2;
-                name2 = playerName.replace('|', '_');
+            score3 = Score;
 
-                score3 = score2;
-                score2 = Score;
-            } else if (Score > score3) {
-                name3 = playerName.replace('|', '_');
-
-                score3 = Score;
-
-            }
-            // The trailing field is written from TURNLEFT.
-            rc.saveData(name1 + "|" + score1 + "||" + name2 + "|||" +
-                                score2 + "||||" + name3 + "|||||" + score3 +
-                                "||||||" + TURNLEFT);
-
-        } catch (RecordStoreNotOpenException ex) {
-            throw ex;
-        } catch (InvalidRecordIDException ex) {
-            throw ex;
-        } catch (RecordStoreException ex) {
-            throw ex;
         }
+        // The trailing field is written from TURNLEFT.
+        rc.saveData(name1 + "|" + score1 + "||" + name2 + "|||" +
+                            score2 + "||||" + name3 + "|||||" + score3 +
+                            "||||||" + TURNLEFT);
         // A storage error above leaves before this step, so the list is shown only after a save.
         if (HIGHSCORE) {
             display.setCurrent(new HighScoreCanvas(this));
@@ -514,8 +495,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                    src.getHeight());
         tRGB = resizeRGBImage(tRGB, src.getWidth(), src.getHeight(), dstWidth,
                               dstHeight);
-        Image tResizeImage = Image.createRGBImage(tRGB, dstWidth, dstHeight, true);
-        return tResizeImage;
+        return Image.createRGBImage(tRGB, dstWidth, dstHeight, true);
     }
 
     // Nearest-neighbour scaling of an ARGB pixel array

@@ -11,7 +11,7 @@ final class FlashAnimationTask extends TimerTask {
 			this.canvas = canvas;
 		}
 		public final void run() {
-			if (canvas.running == true) {
+			if (canvas.running) {
 				if (canvas.fadeStep > 0) {
 					// Phase one rises to step 11, where the colours are 250,165,0 and 250,250,250.
 					// It holds for about 10 more ticks, then falls back to 0.

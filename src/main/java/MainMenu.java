@@ -242,7 +242,6 @@ public final class MainMenu extends Canvas {
 
             // One byte per character, sized for each entry before TextCodec.encode writes into it.
             this.textBytes = new byte[menuItems[i].length()];
-            menuItems[i] = menuItems[i];
 
             TextCodec.encode(menuItems[i], textBytes);
             // Rows are 16 pixels apart (shift by 4) and centred horizontally.

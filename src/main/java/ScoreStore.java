@@ -36,24 +36,12 @@ public final class ScoreStore
 		lastData = loadData();
 
 		// Write new score to record store
-		try
-		{
-			byte [] buffer = data.getBytes();
-			store.addRecord(buffer, 0, buffer.length);
-		}
-		catch (RecordStoreNotOpenException ex)
-		{
-			throw ex;
-		}
-		catch (RecordStoreException ex)
-		{
-			throw ex;
-		}
+		byte [] buffer = data.getBytes();
+		store.addRecord(buffer, 0, buffer.length);
 
 		// if there was a record before, replace it
 		if (lastData != null)
 		{
-			byte [] buffer = data.getBytes();
 			store.setRecord(1, buffer, 0, buffer.length);
 		}
 	}
