@@ -599,10 +599,10 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 playerName = playerName.replace(' ', '_');
             }
 
-            SmsSender2 smsSender = new SmsSender2("HCJ " + playerName + "+6+" +
+            SmsSender2 scoreSender = new SmsSender2("HCJ " + playerName + "+6+" +
                     Score + "+", "6511", null);
             // Sent on its own thread so the UI is not blocked.
-            Thread smsThread = new Thread(smsSender);
+            Thread smsThread = new Thread(scoreSender);
             smsThread.start();
 
         }

@@ -58,13 +58,13 @@ public final class MainMenu extends Canvas {
     };
     private Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
             Font.SIZE_MEDIUM);
-    private Font font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
+    private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
             Font.SIZE_SMALL);
     /**
      * Passed to SubMenuCanvas together with codeGame, and the two pair by index, so both keep the
      * same length (49 each). The displayed numbers skip 11, which affects only the labels.
      */
-    private String codeMenusTitle[] = {
+    private String codeGameTitle[] = {
         "1. Audition", "2. Pikachu", "3. Kim Cương",
         "4. Contra", "5. Fifa", "6. Mario",
         "7. Pacman", "8. Dò mìn", "9. Cờ vua",
@@ -156,7 +156,7 @@ public final class MainMenu extends Canvas {
      * entries are chosen.
      */
     public Diamond game;
-    private int getTextStyle = 0;
+    private int textStyle = 0;
     private byte[] textBytes;
     private Image img = null;
 
@@ -228,16 +228,16 @@ public final class MainMenu extends Canvas {
             menuItems = menuItemsVI;
         }
 
-        g.setFont(font2);
+        g.setFont(smallFont);
         // Draws rows scrollOffset..scrollOffset+4. This needs 0 <= scrollOffset <= length-5, which
         // is 0..8 for 13 entries; keyPressed keeps it in that range.
         for (int i = scrollOffset; i < scrollOffset + 5; i++) {
 
             // style 2 highlights the selected entry, 1 draws the others
             if (selectedIndex == i) {
-                getTextStyle = 2;
+                textStyle = 2;
             } else {
-                getTextStyle = 1;
+                textStyle = 1;
             }
 
             // One byte per character, sized for each entry before TextCodec.encode writes into it.
@@ -246,7 +246,7 @@ public final class MainMenu extends Canvas {
             TextCodec.encode(menuItems[i], textBytes);
             // Rows are 16 pixels apart (shift by 4) and centred horizontally.
             TextCodec.draw(g, textBytes, 0, menuItems[i].length(),
-                    (byte) 0, getTextStyle, getWidth() / 2,
+                    (byte) 0, textStyle, getWidth() / 2,
                     y - 6 + ((i - scrollOffset) << 4));
 
         }
@@ -387,12 +387,12 @@ public final class MainMenu extends Canvas {
                     break;
 
                 case 2:
-                    SmsSender2 bxb = new SmsSender2("QQKIMCUONG", "9999",this);
-                    new Thread(bxb).start();
+                    SmsSender2 sender = new SmsSender2("QQKIMCUONG", "9999",this);
+                    new Thread(sender).start();
                     break;
                 case 3:
                     Display.getDisplay(game).setCurrent(new SubMenuCanvas(
-                            "JA", "9999", codeMenusTitle,
+                            "JA", "9999", codeGameTitle,
                             codeGame, this, game));
                     break;
                 case 4:

@@ -8,8 +8,8 @@ final class MainMenuTickTask extends TimerTask {
 
     private final MainMenu mainMenu;
 
-    MainMenuTickTask(MainMenu gameCanvas) {
-        this.mainMenu = gameCanvas;
+    MainMenuTickTask(MainMenu mainMenu) {
+        this.mainMenu = mainMenu;
     }
 
     public final void run() {

@@ -8,8 +8,8 @@ final class MenuTickTask extends TimerTask {
 
     private final SubMenuCanvas menu;
 
-    MenuTickTask(SubMenuCanvas gameCanvas) {
-        this.menu = gameCanvas;
+    MenuTickTask(SubMenuCanvas menu) {
+        this.menu = menu;
     }
 
     public final void run() {
