@@ -28,7 +28,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     public Display display;
     public Sprite diamondSprite;
     public Sprite lightSprite;
-    public Sprite DissSprite;
+    public Sprite dissolveSprite;
     public Sprite selectorSprite;
     public Sprite bombBlocksprite;
     public Sprite blockSprite;
@@ -50,9 +50,9 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     private ScreenInfo screen;
     public GameCanvas diamondcanvas;
     private MainMenu menuScreen;
-    public int itemSound;
+    public int soundOn;
     public int langID;
-    public ScoreStore rc;
+    public ScoreStore scoreStore;
     private Form scoreForm;
     private Command submitCommand;
     private Command cancelCommand;
@@ -64,7 +64,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     public boolean soundplay = false;
     public int TURNLEFT;
     public int MAXTURN;
-    public boolean HIGHSCORE;
+    public boolean showHighScores;
     private Thread buyThread;
     private Command backCommand = new Command("Back", Command.BACK, 1);
     private Alert  buyAlert;
@@ -100,7 +100,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
            scoreForm.append("Bạn có muốn so sánh kỷ lục với người khác?");
         }
         // Makes writeScore open the high-score canvas after it stores the entry.
-        HIGHSCORE = true;
+        showHighScores = true;
 
 
 
@@ -136,7 +136,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                                   TextField.ANY);
         }
 
-        HIGHSCORE = true;
+        showHighScores = true;
 
         scoreForm.append(nameField);
         scoreForm.addCommand(submitCommand);
@@ -154,7 +154,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
     public void writeScore() throws RecordStoreException {
 // Reset high scores if not enough scores are in the list
 
-        String scoreData = rc.loadData();
+        String scoreData = scoreStore.loadData();
         // A missing record, or one without the five-bar separator, is replaced by three zero
         // entries that end with MAXTURN.
         if (scoreData == null) {
@@ -212,11 +212,11 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
 
         }
         // The trailing field is written from TURNLEFT.
-        rc.saveData(name1 + "|" + score1 + "||" + name2 + "|||" +
+        scoreStore.saveData(name1 + "|" + score1 + "||" + name2 + "|||" +
                             score2 + "||||" + name3 + "|||||" + score3 +
                             "||||||" + TURNLEFT);
         // A storage error above leaves before this step, so the list is shown only after a save.
-        if (HIGHSCORE) {
+        if (showHighScores) {
             display.setCurrent(new HighScoreCanvas(this));
         }
     }
@@ -253,12 +253,12 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
             return;
         }
 
-        rc = new ScoreStore();
+        scoreStore = new ScoreStore();
         MAXTURN = 5;
         // TURNLEFT starts full. A langID of 1 means the non-English texts are used until it is
         // changed.
         TURNLEFT = MAXTURN;
-        itemSound = 1;
+        soundOn = 1;
         langID = 1;
 
         sunnetflash = new AppHolder(this);
@@ -378,7 +378,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                         index + ".png"));
             } catch (IOException ex) {
             }
-            DissSprite = new Sprite(image, size / 8, size / 8);
+            dissolveSprite = new Sprite(image, size / 8, size / 8);
 
             try {
                 image =
@@ -468,7 +468,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
 
         menuScreen = new MainMenu();
         menuScreen.game = this;
-        menuScreen.soundOn = itemSound;
+        menuScreen.soundOn = soundOn;
         menuScreen.language = langID;
         display.setCurrent(menuScreen);
     }
@@ -582,7 +582,7 @@ public class Diamond   extends MIDlet implements Runnable, CommandListener,
                 try {
 // Write the score
                     writeScore();
-                    scoresShown = HIGHSCORE;
+                    scoresShown = showHighScores;
 
                 } catch (RecordStoreNotOpenException ex) {
 

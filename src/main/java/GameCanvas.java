@@ -162,7 +162,7 @@ public final class GameCanvas extends Canvas {
             level++;
             time = TIME_MAX;
         }
-        if (game.itemSound == 1) {
+        if (game.soundOn == 1) {
             try {
                 Manager.playTone(60 + step * 4, 100, 80);
             } catch (MediaException ex) {
@@ -238,7 +238,7 @@ public final class GameCanvas extends Canvas {
         state = 7;
         timer.cancel();
         int third = 0;
-        String scoreData = game.rc.loadData();
+        String scoreData = game.scoreStore.loadData();
         if (scoreData != null && scoreData.indexOf("|||||") >= 0) {
             third = Integer.parseInt(scoreData.substring(scoreData.indexOf("|||||") + 5,
                     scoreData.indexOf("||||||")));
@@ -340,9 +340,9 @@ public final class GameCanvas extends Canvas {
                     continue;
                 }
                 if (state == 1 && cleared[r][c]) {
-                    game.DissSprite.setFrame(Math.min(frame, 4));
-                    game.DissSprite.setPosition(x0 + c * cell, y0 + r * cell);
-                    game.DissSprite.paint(g);
+                    game.dissolveSprite.setFrame(Math.min(frame, 4));
+                    game.dissolveSprite.setPosition(x0 + c * cell, y0 + r * cell);
+                    game.dissolveSprite.paint(g);
                     continue;
                 }
                 boolean cycling = picked && r == cursorY && c == cursorX;

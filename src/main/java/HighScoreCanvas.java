@@ -31,9 +31,9 @@ public final class HighScoreCanvas
 		scoreData = "0";
 		// "0" has no five-bar separator, so without a store the list falls back to three zero
 		// entries.
-		if (game.rc != null)
+		if (game.scoreStore != null)
 		{
-			scoreData = game.rc.loadData();
+			scoreData = game.scoreStore.loadData();
 		}
 		if (scoreData == null)
 		{

@@ -335,13 +335,13 @@ public final class MainMenu extends Canvas {
                     else{
                     // Language and sound are copied into the game before newGame is called.
                     AppHolder.diamond.langID = language;
-                    AppHolder.diamond.itemSound = soundOn;
+                    AppHolder.diamond.soundOn = soundOn;
                     AppHolder.diamond.newGame();
                     timer.cancel();
                     // The stored score is reset. Storage errors are ignored, so the game starts
                     // regardless.
                     AppHolder.diamond.Score=0;
-                    AppHolder.diamond.HIGHSCORE = false;
+                    AppHolder.diamond.showHighScores = false;
                     try {
                         AppHolder.diamond.writeScore();
                     } catch (RecordStoreNotOpenException ex) {
@@ -355,7 +355,7 @@ public final class MainMenu extends Canvas {
                 // costs a turn and starts a new game just like entry 0.
                 case 1:
                     AppHolder.diamond.langID = language;
-                    AppHolder.diamond.itemSound = soundOn;
+                    AppHolder.diamond.soundOn = soundOn;
                     if (AppHolder.diamond.diamondcanvas == null) {
                         AppHolder.diamond.TURNLEFT--;
                         if(AppHolder.diamond.TURNLEFT < 0)
@@ -434,7 +434,7 @@ public final class MainMenu extends Canvas {
                 case 9:
                     // Flips between 1 and 0 and passes the new value straight to the game.
                     soundOn = 1 - soundOn;
-                    AppHolder.diamond.itemSound = soundOn;
+                    AppHolder.diamond.soundOn = soundOn;
                     break;
                 case 10:
                     AppHolder.diamond.langID = language;
@@ -443,14 +443,14 @@ public final class MainMenu extends Canvas {
                     break;
                 case 11:
                     AppHolder.diamond.langID = language;
-                    AppHolder.diamond.itemSound = soundOn;
+                    AppHolder.diamond.soundOn = soundOn;
                     AppHolder.diamond.display.setCurrent(new HighScoreCanvas(AppHolder.diamond));
                     timer.cancel();
                     break;
 
                 case 12:
                     AppHolder.diamond.langID = language;
-                    AppHolder.diamond.itemSound = soundOn;
+                    AppHolder.diamond.soundOn = soundOn;
                     timer.cancel();
                     AppHolder.diamond.doExit();
                     break;
@@ -466,7 +466,7 @@ public final class MainMenu extends Canvas {
     public final void addTurns(){
          AppHolder.diamond.TURNLEFT += 100;
                     AppHolder.diamond.Score = 0;
-                    AppHolder.diamond.HIGHSCORE = false;
+                    AppHolder.diamond.showHighScores = false;
                     try {
                         AppHolder.diamond.writeScore();
                     } catch (RecordStoreNotOpenException ex) {

@@ -142,7 +142,7 @@ public class GameTest {
     public void f_timeUpBeatingFirstStoresNameAndShowsList() throws Exception {
         Emulator.choose(1);
         GameCanvas canvas = canvas();
-        game.rc.saveData("Ann|50||Bob|||30||||Cy|||||10||||||4");
+        game.scoreStore.saveData("Ann|50||Bob|||30||||Cy|||||10||||||4");
         game.Score = 60;
         canvas.time = 1;
         Form form = Emulator.shows(Form.class);
@@ -151,7 +151,7 @@ public class GameTest {
         nameField(form).setString("D|i a+b");
         int sent = Emulator.sent().size();
         Emulator.command("Lưu");
-        assertTrue(game.rc.loadData().startsWith("D_i a+b|60||Ann|||50||||Bob|||||30||||||"));
+        assertTrue(game.scoreStore.loadData().startsWith("D_i a+b|60||Ann|||50||||Bob|||||30||||||"));
         assertEquals("sms://6511 HCJ D|i_a_b+6+60+", Emulator.lastSms(sent + 1));
         Emulator.shows(HighScoreCanvas.class);
         Emulator.key(Emulator.LEFT_SOFT);
@@ -162,12 +162,12 @@ public class GameTest {
     public void g_lowScoreWithEmptyNameStoresNothing() throws Exception {
         Emulator.choose(1);
         assertEquals(3, game.TURNLEFT);
-        String stored = game.rc.loadData();
+        String stored = game.scoreStore.loadData();
         game.Score = 5;
         canvas().time = 1;
         assertEquals("So sánh kỷ lục", Emulator.shows(Form.class).getTitle());
         Emulator.command("Lưu");
-        assertEquals(stored, game.rc.loadData());
+        assertEquals(stored, game.scoreStore.loadData());
         Emulator.shows(MainMenu.class);
     }
 

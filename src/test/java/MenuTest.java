@@ -45,9 +45,9 @@ public class MenuTest {
         MainMenu menu = (MainMenu) Emulator.current();
         Emulator.choose(8);
         assertEquals(0, menu.language);
-        int sound = game.itemSound;
+        int sound = game.soundOn;
         Emulator.choose(9);
-        assertEquals(1 - sound, game.itemSound);
+        assertEquals(1 - sound, game.soundOn);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class MenuTest {
 
     @Test
     public void e_highScoresAndBack() throws Exception {
-        game.rc.saveData("Ann|50||Bob|||30||||Cy|||||10||||||5");
+        game.scoreStore.saveData("Ann|50||Bob|||30||||Cy|||||10||||||5");
         Emulator.choose(11);
         HighScoreCanvas scores = Emulator.shows(HighScoreCanvas.class);
         java.lang.reflect.Field name = HighScoreCanvas.class.getDeclaredField("name2");
