@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
-import org.microemu.MIDletBridge;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /** The game screen, reached from the menu as a player does; one MIDlet, tests in order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
